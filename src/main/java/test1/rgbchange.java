@@ -48,7 +48,7 @@ import java.util.Set;
  * (MWCtfExtractLocation). If no CTF source is set, the CTF archive embedded in
  * this component is used.
  */
-public class rgbchange extends MWComponentInstance<rgbchange>
+public class rgbchange extends MWComponentInstance<rgbchange> implements rgbchangeRemote
 {
     /**
      * Tracks all instances of this class so that
@@ -152,7 +152,7 @@ public class rgbchange extends MWComponentInstance<rgbchange>
     public static void disposeAllInstances()
     {
         synchronized(rgbchange.class) {
-            for (Disposable instance : sInstances)
+            for (Disposable instance : sInstances.toArray(new Disposable[0]))
                 instance.dispose();
             sInstances.clear();
         }

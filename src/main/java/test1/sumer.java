@@ -48,7 +48,7 @@ import java.util.Set;
  * (MWCtfExtractLocation). If no CTF source is set, the CTF archive embedded in
  * this component is used.
  */
-public class sumer extends MWComponentInstance<sumer>
+public class sumer extends MWComponentInstance<sumer> implements sumerRemote
 {
     /**
      * Tracks all instances of this class so that
@@ -152,7 +152,7 @@ public class sumer extends MWComponentInstance<sumer>
     public static void disposeAllInstances()
     {
         synchronized(sumer.class) {
-            for (Disposable instance : sInstances)
+            for (Disposable instance : sInstances.toArray(new Disposable[0]))
                 instance.dispose();
             sInstances.clear();
         }
