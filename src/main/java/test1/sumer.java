@@ -95,10 +95,8 @@ public class sumer extends MWComponentInstance<sumer> implements sumerRemote
      */
     private static MWComponentOptions getPathToComponentOptions(String path)
     {
-        MWComponentOptions componentOptions =
-            new MWComponentOptions(new MWCtfExtractLocation(path),
-                                   new MWCtfDirectorySource(path));
-        return componentOptions;
+        return new MWComponentOptions(new MWCtfExtractLocation(path),
+                                      new MWCtfDirectorySource(path));
     }
     
     public sumer(String path) throws MWException
